@@ -121,10 +121,15 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
         try {
             Long time = (long) nowPlayingTime;
             InputStream is = null;
-            // A stream is opened only when preference 0 equals 1; any other value leaves is null
-            // and the next line throws.
+            // The subtitle file of the reciter chosen in settings (preference 0, 1 to 4).
             if (setting.ReadPreference(context, setting.KeyShared(0), 1) == 1)
                 is = assetManager.open(Constant.sub1);
+            if (setting.ReadPreference(context, setting.KeyShared(0), 1) == 2)
+                is = assetManager.open(Constant.sub2);
+            if (setting.ReadPreference(context, setting.KeyShared(0), 1) == 3)
+                is = assetManager.open(Constant.sub3);
+            if (setting.ReadPreference(context, setting.KeyShared(0), 1) == 4)
+                is = assetManager.open(Constant.sub4);
 
             int size = is.available();
             byte[] buffer = new byte[size];
@@ -215,7 +220,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
         // assets into the app's databases folder and queried again.
         if (doa_itm.size() == 0) {
             try {
-                String DB_PATH = "/data/data/" + this.getPackageName() + "/databases";
+                String DB_PATH = getDatabasePath(Constant.database_name).getParent();
 
                 CopyDB(getAssets().open(Constant.database_name),
                         new FileOutputStream(DB_PATH + "/" + Constant.database_name));
@@ -329,8 +334,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 
 
     /**
-     * Creates a fresh player for the selected recitation. Only preference value 1 sets a source;
-     * otherwise pointer stays null and setDataSource throws.
+     * Creates a fresh player for the recitation of the reciter chosen in settings (1 to 4).
      */
     private void mplayer() {
         mp = new MediaPlayer();
@@ -340,6 +344,12 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 
             if (setting.ReadPreference(context, setting.KeyShared(0), 1) == 1)
                 pointer = context.getResources().openRawResourceFd(R.raw.mirdamad);
+            if (setting.ReadPreference(context, setting.KeyShared(0), 1) == 2)
+                pointer = context.getResources().openRawResourceFd(R.raw.meisam);
+            if (setting.ReadPreference(context, setting.KeyShared(0), 1) == 3)
+                pointer = context.getResources().openRawResourceFd(R.raw.akraf);
+            if (setting.ReadPreference(context, setting.KeyShared(0), 1) == 4)
+                pointer = context.getResources().openRawResourceFd(R.raw.farahmand);
 
             mp.setDataSource(pointer.getFileDescriptor(), pointer.getStartOffset(), pointer.getLength());
 
