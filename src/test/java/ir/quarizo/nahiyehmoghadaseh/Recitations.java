@@ -25,7 +25,8 @@ class Recitations {
 
     static DataSource source(int raw) throws IOException {
         AssetFileDescriptor pointer = RuntimeEnvironment.getApplication().getResources().openRawResourceFd(raw);
+        DataSource source = DataSource.toDataSource(pointer.getFileDescriptor(), pointer.getStartOffset(), pointer.getLength());
         pointer.close();
-        return DataSource.toDataSource(pointer.getFileDescriptor(), pointer.getStartOffset(), pointer.getLength());
+        return source;
     }
 }
