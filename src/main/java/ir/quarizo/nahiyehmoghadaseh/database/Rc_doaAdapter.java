@@ -72,6 +72,6 @@ public class Rc_doaAdapter extends RecyclerView.Adapter<Rc_doaAdapter.ViewHolder
 
     @Override
     public int getItemCount() {
-        return doa_itm == null ? 0 : doa_itm.size();
+        return doa_itm.size();
     }
 }

@@ -22,7 +22,6 @@ import ir.quarizo.nahiyehmoghadaseh.Matn;
 import ir.quarizo.nahiyehmoghadaseh.R;
 import ir.quarizo.nahiyehmoghadaseh.Setting_activity;
 
-import java.lang.reflect.Field;
 
 /**
  * Drawer menu, preference storage and font helpers shared by the activities.
@@ -197,21 +196,7 @@ public class Setting {
      * up the asset font process-wide.
      */
     public void FontForAll(Context context){
-        String defaultFontNameToOverride = "SERIF";
-        String customFontFileNameInAssets = "font/sans.ttf";
-
-        // A missing asset or inaccessible field lands in the catch and the platform font stays in
-        // place.
-        try {
-            final Typeface customFontTypeface = Typeface.createFromAsset(context.getAssets(), customFontFileNameInAssets);
-
-            final Field defaultFontTypefaceField = Typeface.class.getDeclaredField(defaultFontNameToOverride);
-            defaultFontTypefaceField.setAccessible(true);
-            // The field is static, so set takes null as its target.
-            defaultFontTypefaceField.set(null, customFontTypeface);
-        } catch (Exception e) {
-            // keep the default font if it can't be replaced
-        }
+        Typefaceutil.overrideFont(context, "SERIF", "font/sans.ttf");
     }
 
     // is install packagge
