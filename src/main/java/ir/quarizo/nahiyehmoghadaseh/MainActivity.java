@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
                 text.setText(miliSecondFormat(mp.getCurrentPosition()) + "   " + mp.getCurrentPosition());
 
             }
-            // Reposts itself unconditionally, so polling continues even while paused or stopped.
+            // Reposts itself until onDestroy removes it, so polling continues while paused or stopped.
             mHandler.postDelayed(this, 1000);
         }
     };
@@ -258,11 +258,12 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
             public void onClick(View v) {
                 vib.vibrate(50);
                 // Only acts while playing; a paused player is left at its position. The player is
-                // rebuilt because reset returns it to the idle state.
+                // released and rebuilt at the start of the recitation.
                 if (mp.isPlaying()) {
 
                     mp.stop();
                     mp.reset();
+                    mp.release();
 
                     play.setImageResource(R.drawable.play_circle);
                     mplayer();
@@ -352,6 +353,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
                 pointer = context.getResources().openRawResourceFd(R.raw.farahmand);
 
             mp.setDataSource(pointer.getFileDescriptor(), pointer.getStartOffset(), pointer.getLength());
+            pointer.close();
 
             mp.prepare();
 
@@ -413,7 +415,8 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
     protected void onDestroy() {
         super.onDestroy();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-
+        mHandler.removeCallbacks(mUpdateTimeTask);
+        mp.release();
     }
 
     /**
@@ -427,6 +430,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
             if (mp != null) {
                 mp.stop();
                 mp.reset();
+                mp.release();
                 play.setImageResource(R.drawable.play_circle);
                 mplayer();
             }

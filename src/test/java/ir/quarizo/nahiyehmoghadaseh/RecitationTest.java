@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
@@ -81,6 +83,16 @@ public class RecitationTest {
         assertFalse(MainActivity.mp.isPlaying());
         assertEquals(0, MainActivity.mp.getCurrentPosition());
         assertEquals(R.drawable.play_circle, playIcon());
+    }
+
+    @Test
+    public void leavingTheScreenReleasesThePlayerAndStopsTheClock() {
+        activity.findViewById(R.id.play).performClick();
+        MediaPlayer player = MainActivity.mp;
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        // the once-a-second task is a runnable posted to mHandler, which Handler keeps as message 0
+        assertFalse(activity.mHandler.hasMessages(0));
     }
 
     @Test
