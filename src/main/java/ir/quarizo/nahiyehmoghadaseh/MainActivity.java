@@ -80,16 +80,15 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
      * Formats a millisecond count as mm:ss, or hh:mm:ss once the hours part exceeds 1, so exactly
      * one hour still prints as minutes. Example: 75000 gives "01:15"; 3600000 gives "60:00".
      */
-    public static String miliSecondFormat(int sec) {
-        String time = TimeUnit.MILLISECONDS.toHours(sec) > 1 ? String.format("%02d:%02d:%02d",
-                TimeUnit.MILLISECONDS.toHours(sec),
-                TimeUnit.MILLISECONDS.toMinutes(sec) % TimeUnit.HOURS.toMinutes(1),
-                TimeUnit.MILLISECONDS.toSeconds(sec) % TimeUnit.MINUTES.toSeconds(1))
+    public static String miliSecondFormat(int milliseconds) {
+        return TimeUnit.MILLISECONDS.toHours(milliseconds) > 1 ? String.format("%02d:%02d:%02d",
+                TimeUnit.MILLISECONDS.toHours(milliseconds),
+                TimeUnit.MILLISECONDS.toMinutes(milliseconds) % TimeUnit.HOURS.toMinutes(1),
+                TimeUnit.MILLISECONDS.toSeconds(milliseconds) % TimeUnit.MINUTES.toSeconds(1))
 
                 : String.format("%02d:%02d",
-                TimeUnit.MILLISECONDS.toMinutes(sec),
-                TimeUnit.MILLISECONDS.toSeconds(sec) % TimeUnit.MINUTES.toSeconds(1));
-        return time;
+                TimeUnit.MILLISECONDS.toMinutes(milliseconds),
+                TimeUnit.MILLISECONDS.toSeconds(milliseconds) % TimeUnit.MINUTES.toSeconds(1));
     }
 
     public Handler mHandler = new Handler();
@@ -119,7 +118,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
     private void gotoLine() {
         int nowPlayingTime = mp.getCurrentPosition();
         try {
-            Long time = (long) nowPlayingTime;
+            long time = nowPlayingTime;
             InputStream is = null;
             // The subtitle file of the reciter chosen in settings (preference 0, 1 to 4).
             if (setting.ReadPreference(context, setting.KeyShared(0), 1) == 1)
@@ -136,7 +135,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
             is.read(buffer);
             is.close();
             String template = new String(buffer);
-            String searchText = utils.milliSecondsToTimer(time).toString();
+            String searchText = utils.milliSecondsToTimer(time);
             Matcher regexMatcher = null;
             // Tags look like <time>\sitem</time> with the time text from milliSecondsToTimer. (?s)
             // lets the body span lines.
@@ -145,7 +144,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
             // step back one second at a time until a subtitle tag matches
             while (!regexMatcher.find()) {
                 time = time - 1000;
-                searchText = utils.milliSecondsToTimer(time).toString();
+                searchText = utils.milliSecondsToTimer(time);
                 regex = Pattern.compile("(?s)<" + searchText + ">\\s(.*)</" + searchText + ">");
                 regexMatcher = regex.matcher(template);
             }
@@ -154,7 +153,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
                 // The body must reduce to a plain integer after newlines are removed; anything
                 // else throws NumberFormatException, which is not caught here.
                 String ls_pos = regexMatcher.group(index).replaceAll("\\n", "");
-                int item_pos_num = Integer.valueOf(ls_pos.toString().trim());
+                int item_pos_num = Integer.valueOf(ls_pos.trim());
 
                 PerPlayingItmPost=PlayingItemPost;
                 PlayingItemPost=item_pos_num;
