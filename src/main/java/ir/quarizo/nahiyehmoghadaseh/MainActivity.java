@@ -20,7 +20,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -185,12 +184,12 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
                 .unsubscribeWhenNotificationsAreDisabled(true)
                 .init();
         //menu
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         setting.ShowDrawerItem(context, drawer);
         //استارت قسمت پلییر
         updateProgressBar(context);
         //menu
-        ImageView menu = (ImageView) findViewById(R.id.menu);
+        ImageView menu = findViewById(R.id.menu);
         menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -198,16 +197,16 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
             }
         });
         //نام درگاه
-        setting.SetFont(context, (TextView) findViewById(R.id.textView), 1);
+        setting.SetFont(context, findViewById(R.id.textView), 1);
         // Stored in a static field, so gotoLine can reach it.
-        main_ls = (RecyclerView) findViewById(R.id.main_list);
+        main_ls = findViewById(R.id.main_list);
         //font header footer
         font = Typeface.createFromAsset(getAssets(), "sans.ttf");
         //create database
         db = new DBAdapter(getBaseContext());
 
         utils = new Utilities();
-        text = (TextView) findViewById(R.id.text);
+        text = findViewById(R.id.text);
 
         //prepare player
         mplayer();
@@ -237,8 +236,8 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
             refreshDisplay();
         }
         //btn
-        play = (ImageView) findViewById(R.id.play);
-        final ImageView stop = (ImageView) findViewById(R.id.stop);
+        play = findViewById(R.id.play);
+        final ImageView stop = findViewById(R.id.stop);
         play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -270,8 +269,8 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
                 }
             }
         });
-        final ImageView zoomin = (ImageView) findViewById(R.id.zoomin);
-        final ImageView zoomout = (ImageView) findViewById(R.id.zoomout);
+        final ImageView zoomin = findViewById(R.id.zoomin);
+        final ImageView zoomout = findViewById(R.id.zoomout);
         zoomin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -294,12 +293,12 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
         // Constant.market picks the store: 1 shows the ad text, 2 and 3 hide it, and the share and
         // gift buttons follow the same numbering.
         if (Constant.market == 1)
-            ((TextView) findViewById(R.id.ad)).setVisibility(View.VISIBLE);
+            findViewById(R.id.ad).setVisibility(View.VISIBLE);
         if (Constant.market == 2)
-            ((TextView) findViewById(R.id.ad)).setVisibility(View.INVISIBLE);
+            findViewById(R.id.ad).setVisibility(View.INVISIBLE);
         if (Constant.market == 3)
-            ((TextView) findViewById(R.id.ad)).setVisibility(View.INVISIBLE);
-        ((ImageView) findViewById(R.id.imageView2)).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.ad).setVisibility(View.INVISIBLE);
+        findViewById(R.id.imageView2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (Constant.market == 1)
@@ -310,7 +309,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
                     lin.share_myket(context);
             }
         });
-        ((ImageView) findViewById(R.id.imageView)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imageView).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (Constant.market == 1)
@@ -322,7 +321,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
             }
         });
         //setting
-        ((ImageView) findViewById(R.id.setting)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.setting).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 vib.vibrate(50);
@@ -443,13 +442,13 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
         // footer colour.
         if(setting.ReadPreference(context,"night",0)==0)
         {
-            ((LinearLayout) findViewById(R.id.mainbackground)).setBackgroundResource(R.mipmap.app_bg);
-            ((LinearLayout) findViewById(R.id.mainfooter)).setBackgroundColor(getResources().getColor(R.color.color2));
+            findViewById(R.id.mainbackground).setBackgroundResource(R.mipmap.app_bg);
+            findViewById(R.id.mainfooter).setBackgroundColor(getResources().getColor(R.color.color2));
 
         } else
         {
-            ((LinearLayout) findViewById(R.id.mainbackground)).setBackgroundResource(R.mipmap.app_bg_night);
-            ((LinearLayout) findViewById(R.id.mainfooter)).setBackgroundColor(getResources().getColor(R.color.color4));
+            findViewById(R.id.mainbackground).setBackgroundResource(R.mipmap.app_bg_night);
+            findViewById(R.id.mainfooter).setBackgroundColor(getResources().getColor(R.color.color4));
         }
 
     }

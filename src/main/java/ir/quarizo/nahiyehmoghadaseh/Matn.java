@@ -5,7 +5,6 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import ir.quarizo.nahiyehmoghadaseh.utils.Constant;
@@ -36,11 +35,11 @@ public class Matn extends AppCompatActivity {
             ((TextView) findViewById(R.id.textView)).setTypeface(FontAll);
 
             ((TextView) findViewById(R.id.text1)).setTypeface(FontAll);
-            ((TextView) findViewById(R.id.text1)).setVisibility(View.VISIBLE);
-            ((TextView) findViewById(R.id.text2)).setVisibility(View.GONE);
+            findViewById(R.id.text1).setVisibility(View.VISIBLE);
+            findViewById(R.id.text2).setVisibility(View.GONE);
 
         }
-        ((ImageView) findViewById(R.id.menu)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -49,12 +48,12 @@ public class Matn extends AppCompatActivity {
         // Constant.market picks the store: 1 shows the ad text and 2 and 3 hide it. Share and gift
         // use the same numbering.
         if (Constant.market==1)
-            ((TextView) findViewById(R.id.ad)).setVisibility(View.VISIBLE);
+            findViewById(R.id.ad).setVisibility(View.VISIBLE);
           if (Constant.market==2)
-            ((TextView) findViewById(R.id.ad)).setVisibility(View.INVISIBLE);
+            findViewById(R.id.ad).setVisibility(View.INVISIBLE);
             if (Constant.market==3)
-            ((TextView) findViewById(R.id.ad)).setVisibility(View.INVISIBLE);
-        ((ImageView) findViewById(R.id.imageView2)).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.ad).setVisibility(View.INVISIBLE);
+        findViewById(R.id.imageView2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (Constant.market==1)
@@ -65,7 +64,7 @@ public class Matn extends AppCompatActivity {
                     lin.share_myket(context);
             }
         });
-    ((ImageView) findViewById(R.id.imageView)).setOnClickListener(new View.OnClickListener() {
+    findViewById(R.id.imageView).setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             if (Constant.market==1)

@@ -135,8 +135,8 @@ public class Setting_activity extends AppCompatActivity {
         });
 
 
-        final SwitchCompat sw = (SwitchCompat) findViewById(R.id.switch1);
-        final SwitchCompat sw2 = (SwitchCompat) findViewById(R.id.switch2);
+        final SwitchCompat sw = findViewById(R.id.switch1);
+        final SwitchCompat sw2 = findViewById(R.id.switch2);
         final RadioButton font1 = findViewById(R.id.font1);
         final RadioButton font2 = findViewById(R.id.font2);
         final RadioButton font3 = findViewById(R.id.font3);

@@ -43,8 +43,8 @@ public class Rc_doaAdapter extends RecyclerView.Adapter<Rc_doaAdapter.ViewHolder
 
         public ViewHolder(View view) {
             super(view);
-            text = (TextView) view.findViewById(R.id.doa_text);
-            tarjome = (TextView) view.findViewById(R.id.doa_tarjome);
+            text = view.findViewById(R.id.doa_text);
+            tarjome = view.findViewById(R.id.doa_tarjome);
         }
     }
 

@@ -47,7 +47,7 @@ public class Setting {
                 new ObjectItem(R.drawable.help ,"راهنما")
         };
         DrawerAdapter adapter = new DrawerAdapter(context,R.layout.drawer_item, ObjectItemData);
-        ListView listViewItems = (ListView) ((Activity) context).findViewById(R.id.right_drawer);
+        ListView listViewItems = ((Activity) context).findViewById(R.id.right_drawer);
         listViewItems.setAdapter(adapter);
         listViewItems.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -111,12 +111,12 @@ public class Setting {
                     final Dialog dialog = new Dialog(context);
                     dialog.setContentView(R.layout.helpdialog);
                     dialog.setCancelable(true);
-                    TextView text=(TextView) dialog.findViewById(R.id.texthelp);
+                    TextView text=dialog.findViewById(R.id.texthelp);
                     // This loads "sans.ttf" from the assets root, while SetFont and FontForAll use
                     // "font/sans.ttf"; both files must exist.
                     Typeface FontAll=Typeface.createFromAsset(context.getAssets(),"sans.ttf");
                     text.setTypeface(FontAll);
-                    TextView ok=(TextView) dialog.findViewById(R.id.okhelp);
+                    TextView ok=dialog.findViewById(R.id.okhelp);
                     ok.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
