@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
         setContentView(R.layout.activity_main);
         Typefaceutil.overrideFont(getApplicationContext(), "SERIF", "sans.ttf");
         //read setting
-        shpSettinh = getSharedPreferences("setting", 0);
+        shpSettinh = getSharedPreferences("setting", MODE_PRIVATE);
         //keep on
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         //Font change

@@ -2,6 +2,7 @@ package ir.quarizo.nahiyehmoghadaseh;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -42,9 +43,8 @@ public class Setting_activity extends AppCompatActivity {
         setting.FontForAll(context);
         TextView title = findViewById(R.id.textView);
         title.setTypeface(FontAll);
-        // Mode 0 is Context.MODE_PRIVATE. The file name "setting" must match wherever else these
-        // keys are read.
-        shpSettinh = getSharedPreferences("setting", 0);
+        // The file name "setting" must match wherever else these keys are read.
+        shpSettinh = getSharedPreferences("setting", MODE_PRIVATE);
         ImageView back = findViewById(R.id.menu);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -58,32 +58,32 @@ public class Setting_activity extends AppCompatActivity {
         // the colours can disagree.
         if (setting.ReadPreference(context, "night", 0) == 0) {
             LinearLayout back_ground = findViewById(R.id.mainbackground);
-            back_ground.setBackgroundColor(0xffffffff);
+            back_ground.setBackgroundColor(Color.WHITE);
 
             TextView temp = findViewById(R.id.temp1);
-            temp.setTextColor(0xff000000);
+            temp.setTextColor(Color.BLACK);
             TextView temp2 = findViewById(R.id.temp2);
-            temp2.setTextColor(0xff000000);
+            temp2.setTextColor(Color.BLACK);
             TextView temp3 = findViewById(R.id.temp3);
-            temp3.setTextColor(0xff000000);
+            temp3.setTextColor(Color.BLACK);
             TextView temp4 = findViewById(R.id.temp4);
-            temp4.setTextColor(0xff000000);
+            temp4.setTextColor(Color.BLACK);
             TextView temp5 = findViewById(R.id.temp5);
-            temp5.setTextColor(0xff000000);
+            temp5.setTextColor(Color.BLACK);
         } else {
             LinearLayout back_ground = findViewById(R.id.mainbackground);
             back_ground.setBackgroundResource(R.mipmap.app_bg_night);
 
             TextView temp = findViewById(R.id.temp1);
-            temp.setTextColor(0xffffffff);
+            temp.setTextColor(Color.WHITE);
             TextView temp2 = findViewById(R.id.temp2);
-            temp2.setTextColor(0xffffffff);
+            temp2.setTextColor(Color.WHITE);
             TextView temp3 = findViewById(R.id.temp3);
-            temp3.setTextColor(0xffffffff);
+            temp3.setTextColor(Color.WHITE);
             TextView temp4 = findViewById(R.id.temp4);
-            temp4.setTextColor(0xffffffff);
+            temp4.setTextColor(Color.WHITE);
             TextView temp5 = findViewById(R.id.temp5);
-            temp5.setTextColor(0xffffffff);
+            temp5.setTextColor(Color.WHITE);
         }
 
         // Only market values 1, 2 and 3 are handled. Any other value leaves the ad text as the
@@ -227,29 +227,29 @@ public class Setting_activity extends AppCompatActivity {
                     back_ground.setBackgroundResource(R.mipmap.app_bg_night);
 
                     TextView temp = findViewById(R.id.temp1);
-                    temp.setTextColor(0xffffffff);
+                    temp.setTextColor(Color.WHITE);
                     TextView temp2 = findViewById(R.id.temp2);
-                    temp2.setTextColor(0xffffffff);
+                    temp2.setTextColor(Color.WHITE);
                     TextView temp3 = findViewById(R.id.temp3);
-                    temp3.setTextColor(0xffffffff);
+                    temp3.setTextColor(Color.WHITE);
                     TextView temp4 = findViewById(R.id.temp4);
-                    temp4.setTextColor(0xffffffff);
+                    temp4.setTextColor(Color.WHITE);
                     TextView temp5 = findViewById(R.id.temp5);
-                    temp5.setTextColor(0xffffffff);
+                    temp5.setTextColor(Color.WHITE);
                 } else {
                     shpSettinh.edit().putInt("night", 0).apply();
                     LinearLayout back_ground = findViewById(R.id.mainbackground);
-                    back_ground.setBackgroundColor(0xffffffff);
+                    back_ground.setBackgroundColor(Color.WHITE);
                     TextView temp = findViewById(R.id.temp1);
-                    temp.setTextColor(0xff000000);
+                    temp.setTextColor(Color.BLACK);
                     TextView temp2 = findViewById(R.id.temp2);
-                    temp2.setTextColor(0xff000000);
+                    temp2.setTextColor(Color.BLACK);
                     TextView temp3 = findViewById(R.id.temp3);
-                    temp3.setTextColor(0xff000000);
+                    temp3.setTextColor(Color.BLACK);
                     TextView temp4 = findViewById(R.id.temp4);
-                    temp4.setTextColor(0xff000000);
+                    temp4.setTextColor(Color.BLACK);
                     TextView temp5 = findViewById(R.id.temp5);
-                    temp5.setTextColor(0xff000000);
+                    temp5.setTextColor(Color.BLACK);
                 }
             }
         });

@@ -30,7 +30,7 @@ public class Rc_doaAdapter extends RecyclerView.Adapter<Rc_doaAdapter.ViewHolder
     public Rc_doaAdapter(Context context, List<Doa> doa_itm) {
         this.context = context;
         this.doa_itm = doa_itm;
-        SharedPreferences shpSettinh = context.getSharedPreferences("setting", 0);
+        SharedPreferences shpSettinh = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
         font = Typeface.createFromAsset(context.getAssets(), shpSettinh.getString("font_type", "Neirizi.ttf"));
         font_size = shpSettinh.getInt("font_size", 12);
         tarjome = shpSettinh.getInt("tarjome", 1) != 0;

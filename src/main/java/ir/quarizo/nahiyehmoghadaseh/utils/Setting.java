@@ -134,7 +134,7 @@ public class Setting {
      * returns. Always returns true, whatever commit reports.
      */
     public Boolean WritePreference(Context context, String key,int value){
-        SharedPreferences shared=context.getSharedPreferences("setting", 0);
+        SharedPreferences shared=context.getSharedPreferences("setting", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=shared.edit();
         editor.putInt(key,value);
         // commit writes synchronously, so the value is stored before this method returns.
