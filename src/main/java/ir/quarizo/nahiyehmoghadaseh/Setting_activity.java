@@ -172,8 +172,8 @@ public class Setting_activity extends AppCompatActivity {
         }
 
         // With no stored value, "Neirizi.ttf" is used, so font2 starts checked. A stored name that
-        // matches none of the seven leaves every font button unchecked, but line 170 still tries
-        // to load it.
+        // matches none of the seven leaves every font button unchecked, but the preview below
+        // still tries to load it.
         if (shpSettinh.getString("font_type", "Neirizi.ttf").equals("AlQalamQuran.ttf"))
             font1.setChecked(true);
         if (shpSettinh.getString("font_type", "Neirizi.ttf").equals("Neirizi.ttf"))
@@ -405,7 +405,7 @@ public class Setting_activity extends AppCompatActivity {
             public void onClick(View v) {
                 // As with the fonts, exclusivity depends on each handler clearing the other three
                 // buttons. The stored number 1 to 4 must match the order of the buttons checked at
-                // line 352.
+                // startup above.
                 madah1.setChecked(true);
                 madah2.setChecked(false);
                 madah3.setChecked(false);
