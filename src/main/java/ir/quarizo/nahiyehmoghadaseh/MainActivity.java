@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
         drawer = findViewById(R.id.drawer_layout);
         setting.ShowDrawerItem(context, drawer);
         //استارت قسمت پلییر
-        updateProgressBar(context);
+        startUpdateTimeTask(context);
         //menu
         ImageView menu = findViewById(R.id.menu);
         menu.setOnClickListener(new View.OnClickListener() {
@@ -365,7 +365,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
      * Saves the asset manager in a static field for gotoLine, then starts the once-a-second update
      * loop.
      */
-    public void updateProgressBar(Context con) {
+    public void startUpdateTimeTask(Context con) {
         assetManager = con.getAssets();
         mHandler.postDelayed(mUpdateTimeTask, 100);
     }
